@@ -1,11 +1,11 @@
 package app.compose
 
-import e0.c3_2
-import e0.k0_2
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.staticCompositionLocalOf
 
 object DefaultsHolder {
     /**
-     * Built by k0_2.c from a lambda that always returns null.
+     * Built by staticCompositionLocalOf from a lambda that always returns null.
      */
-    val defaultLocal: c3_2 = k0_2.c { null }
+    val defaultLocal: ProvidableCompositionLocal<Any?> = staticCompositionLocalOf { null }
 }

@@ -35,11 +35,12 @@ import com.yandex.metrica.YandexMetrica
 
 import app.model.AppData
 import app.store.ModStore
-import app.theme.appFontFamily
-import app.ui.scaledSp
+import app.theme.AppFontFamily
+import app.dimens.scaledSp
+import com.google.gson.Gson
 import app.navui.ActionButton
-import app.navui.DeepLinkNavHost
-import app.navui.IconSlot
+import app.navui.navigateDeepLink
+import app.navui.drawIcon
 import app.navui.NavigationMenu
 
 @Composable
@@ -49,13 +50,13 @@ fun GuideModsScreen(navController: NavController, mainActivity: MainActivitynadx
     if ((ModStore.data ?: null) == null) {
         // Runs only while ModStore.data is null. A missing DATA key is passed on as an empty
         // string.
-        ModStore.data = n6.i_2().c(AppData::class.java, context.getSharedPreferences("", Context.MODE_PRIVATE).getString("DATA", ""))
+        ModStore.data = Gson().fromJson(context.getSharedPreferences("", Context.MODE_PRIVATE).getString("DATA", ""), AppData::class.java)
     }
     // Throws if the load above left ModStore.data null.
     val dataS = ModStore.data!!
     // Read once per composition. IconSlot and the launched effect use this value, so later setting
     // changes are not seen here.
-    val adsenabled = dataS.settings().adsEnabled()
+    val adsenabled = dataS.ads.enabled
     Image(
         painter = painterResource(id = R.drawable.dr_bg_1),
         contentDescription = null,
@@ -72,7 +73,7 @@ fun GuideModsScreen(navController: NavController, mainActivity: MainActivitynadx
         horizontalAlignment = Alignment.CenterHorizontally
     )
     {
-        NavigationMenu(1, nav = navController)
+        NavigationMenu(1, navController)
         Column(
             modifier = Modifier.fillMaxWidth()
                 .verticalScroll(rememberScrollState())
@@ -83,16 +84,16 @@ fun GuideModsScreen(navController: NavController, mainActivity: MainActivitynadx
                 text = stringResource(id = R.string.nadxak_nadxak_scr_guide_mods_title),
                 modifier = Modifier.fillMaxWidth().padding(start = 32.dp, top = 6.dp, end = 32.dp, bottom = 10.dp),
                 textAlign = TextAlign.Center,
-                fontSize = scaledSp(20),
-                fontFamily = appFontFamily,
+                fontSize = scaledSp(20f),
+                fontFamily = AppFontFamily,
                 color = Color(0xFFFF7A00)
             )
             Text(
                 text = stringResource(id = R.string.nadxak_nadxak_scr_guide_mods_text),
                 modifier = Modifier.fillMaxWidth().padding(start = 32.dp, end = 32.dp),
                 textAlign = TextAlign.Start,
-                fontSize = scaledSp(18),
-                fontFamily = appFontFamily,
+                fontSize = scaledSp(18f),
+                fontFamily = AppFontFamily,
                 color = Color(0xFF0C0C0C)
             )
         }
@@ -103,14 +104,14 @@ fun GuideModsScreen(navController: NavController, mainActivity: MainActivitynadx
             // Reread at click time, so the ad check uses the stored settings as they are now, not
             // adsenabled.
             if ((ModStore.data ?: null) == null) {
-                ModStore.data = n6.i_2().c(AppData::class.java, mainActivity.getSharedPreferences("", Context.MODE_PRIVATE).getString("DATA", ""))
+                ModStore.data = Gson().fromJson(mainActivity.getSharedPreferences("", Context.MODE_PRIVATE).getString("DATA", ""), AppData::class.java)
             }
             val dataS = ModStore.data!!
-                 if (dataS.settings().adsEnabled()) Appodeal.show(mainActivity,(3))
+                 if (dataS.ads.enabled) Appodeal.show(mainActivity,(3))
         })
-        DeepLinkNavHost(navController = navController)
+        navigateDeepLink(navController)
         Spacer(modifier = Modifier.fillMaxWidth().height(24.dp))
-        IconSlot(adsenabled)
+        drawIcon(adsenabled)
     }
     // The constant key runs this once when the screen enters composition, not on each
     // recomposition.

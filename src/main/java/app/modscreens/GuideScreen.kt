@@ -35,10 +35,11 @@ import com.yandex.metrica.YandexMetrica
 
 import app.model.AppData
 import app.store.ModStore
-import app.theme.appFontFamily
-import app.ui.scaledSp
+import app.theme.AppFontFamily
+import app.dimens.scaledSp
+import com.google.gson.Gson
 import app.navui.ActionButton
-import app.navui.IconSlot
+import app.navui.drawIcon
 import app.navui.NavigationMenu
 
 @Composable
@@ -48,13 +49,13 @@ fun GuideScreen(navController: NavController, mainActivity: MainActivitynadxak) 
     if ((ModStore.data ?: null) == null) {
         // Runs only while ModStore.data is null. A missing DATA key is passed on as an empty
         // string.
-        ModStore.data = n6.i_2().c(AppData::class.java, context.getSharedPreferences("", Context.MODE_PRIVATE).getString("DATA", ""))
+        ModStore.data = Gson().fromJson(context.getSharedPreferences("", Context.MODE_PRIVATE).getString("DATA", ""), AppData::class.java)
     }
     // Throws if the load above left ModStore.data null.
     val dataS = ModStore.data!!
     // Read once per composition. IconSlot and the launched effect use this value, so later setting
     // changes are not seen here.
-    val adsenabled = dataS.settings().adsEnabled()
+    val adsenabled = dataS.ads.enabled
     Image(
         painter = painterResource(id = R.drawable.dr_bg_1),
         contentDescription = null,
@@ -71,7 +72,7 @@ fun GuideScreen(navController: NavController, mainActivity: MainActivitynadxak) 
         horizontalAlignment = Alignment.CenterHorizontally
     )
     {
-        NavigationMenu(1, nav = navController)
+        NavigationMenu(1, navController)
         Column(
             modifier = Modifier.fillMaxWidth()
                 .verticalScroll(rememberScrollState())
@@ -82,8 +83,8 @@ fun GuideScreen(navController: NavController, mainActivity: MainActivitynadxak) 
                 text = stringResource(id = R.string.nadxak_nadxak_scr_guide_text),
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 32.dp, vertical = 6.dp),
                 textAlign = TextAlign.Start,
-                fontSize = scaledSp(16),
-                fontFamily = appFontFamily,
+                fontSize = scaledSp(16f),
+                fontFamily = AppFontFamily,
                 color = Color(0xFF050505)
             )
         }
@@ -93,22 +94,22 @@ fun GuideScreen(navController: NavController, mainActivity: MainActivitynadxak) 
             // Reread at click time, so the ad check uses the stored settings as they are now, not
             // adsenabled.
             if ((ModStore.data ?: null) == null) {
-                ModStore.data = n6.i_2().c(AppData::class.java, mainActivity.getSharedPreferences("", Context.MODE_PRIVATE).getString("DATA", ""))
+                ModStore.data = Gson().fromJson(mainActivity.getSharedPreferences("", Context.MODE_PRIVATE).getString("DATA", ""), AppData::class.java)
             }
             val dataS = ModStore.data!!
-                 if (dataS.settings().adsEnabled()) Appodeal.show(mainActivity,(3))
+                 if (dataS.ads.enabled) Appodeal.show(mainActivity,(3))
         })
         ActionButton(stringResource(R.string.nadxak_nadxak_scr_guide_maps_title), {
             // A plain navigate keeps GuideScr on the back stack, so Back returns here.
             navController.navigate("GuideMapsScr")
             if ((ModStore.data ?: null) == null) {
-                ModStore.data = n6.i_2().c(AppData::class.java, mainActivity.getSharedPreferences("", Context.MODE_PRIVATE).getString("DATA", ""))
+                ModStore.data = Gson().fromJson(mainActivity.getSharedPreferences("", Context.MODE_PRIVATE).getString("DATA", ""), AppData::class.java)
             }
             val dataS = ModStore.data!!
-                 if (dataS.settings().adsEnabled()) Appodeal.show(mainActivity,(3))
+                 if (dataS.ads.enabled) Appodeal.show(mainActivity,(3))
         })
         Spacer(modifier = Modifier.fillMaxWidth().height(24.dp))
-        IconSlot(adsenabled)
+        drawIcon(adsenabled)
     }
     // The constant key runs this once when the screen enters composition, not on each
     // recomposition.

@@ -33,14 +33,14 @@ import com.appodeal.ads.Appodeal
 import com.google.gson.Gson
 import com.yandex.metrica.YandexMetrica
 import com.yandex.metrica.YandexMetricaConfig
-import model.Data
+import app.model.AppData
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import store.ModStore
-import theme.AppFontFamily
-import util.scaledSp
+import app.store.ModStore
+import app.theme.AppFontFamily
+import app.dimens.scaledSp
 import java.nio.charset.StandardCharsets
 
 /**
@@ -48,7 +48,7 @@ import java.nio.charset.StandardCharsets
  * once when first composed.
  */
 @Composable
-fun loadScreen(
+fun LoadScreen(
     navController: NavHostController, mainActivity: MainActivitynadxak,
 ) {
     androidx.compose.foundation.Image(
@@ -76,7 +76,7 @@ fun loadScreen(
                 stringResource(R.string.nadxak_nadxak_scr_load_text),
                 textAlign = TextAlign.Center,
                 color = Color(0xFFFF8800),
-                fontSize = scaledSp(58),
+                fontSize = scaledSp(58f),
                 fontFamily = AppFontFamily,
             )
         }
@@ -85,7 +85,7 @@ fun loadScreen(
 
 
     // A constant key runs this block only once while the screen stays composed; navigating back to
-    // "loadscr" composes it again and reruns it.
+    // "LoadScr" composes it again and reruns it.
     LaunchedEffect(key1 = null) {
 
         // The flag lives on the activity class, so repeated visits to this screen activate the SDK
@@ -131,7 +131,7 @@ fun showLoadError(navController: NavHostController, mainActivity: MainActivityna
     builder.setTitle(mainActivity.getString(R.string.nadxak_nadxak_dg_load_err_title))
         .setMessage(mainActivity.getString(R.string.nadxak_nadxak_dg_load_err_subtitle))
         .setPositiveButton(mainActivity.getString(R.string.nadxak_nadxak_dg_load_err_repeat)) { _, _ ->
-            navController.navigate("loadscr", builder = NavOptionsAction)
+            navController.navigate("LoadScr", builder = NavOptionsAction)
         }
     val dialog: android.app.Dialog = builder.create()
     // Not cancelable, so retry is the only way to leave the dialog.
@@ -170,32 +170,32 @@ fun fetchConfig(navController: NavHostController, mainActivity: MainActivitynadx
                 // A null body throws here; string() reads the whole body into memory.
                 val result = response.body()!!.string()
 
-                val jsonResponse: Data = Gson().fromJson(
-                    String(result.toByteArray(StandardCharsets.UTF_8)), Data::class.java
+                val jsonResponse: AppData = Gson().fromJson(
+                    String(result.toByteArray(StandardCharsets.UTF_8)), AppData::class.java
                 )
 
                 // Keep the received config in memory and persist it as JSON.
                 val context = navController.context
                 // Keep the received config in memory, then persist it as JSON under "DATA".
-                ModStore.config = jsonResponse
+                ModStore.data = jsonResponse
                 val sharedPreferences = context.getSharedPreferences("", Context.MODE_PRIVATE)
-                val json = Gson().toJson(ModStore.config)
+                val json = Gson().toJson(ModStore.data)
                 val preferencesEditor = sharedPreferences.edit()
                 preferencesEditor.putString("DATA", json)
                 // commit() writes synchronously, so the data is on disk before the ads check runs.
                 preferencesEditor.commit()
 
-                if (ModStore.config == null) {
+                if (ModStore.data == null) {
                     val editor = mainActivity.getSharedPreferences("", Context.MODE_PRIVATE)
-                    ModStore.config = Gson().fromJson(
+                    ModStore.data = Gson().fromJson(
                         editor.getString("DATA", ""),
-                        Data::class.java
-                    ) as Data?
+                        AppData::class.java
+                    ) as AppData?
                 }
 
 
                 // Throws if the config is still null at this point.
-                if (ModStore.config!!.ads.enabled) {
+                if (ModStore.data!!.ads.enabled) {
 
                     // Banner options are set before initialize().
                     Appodeal.set728x90Banners(false)
@@ -212,6 +212,7 @@ fun fetchConfig(navController: NavHostController, mainActivity: MainActivitynadx
                 val mainLooper = Looper.getMainLooper()
                 Thread {
                     Handler(mainLooper).post {
+                        navController.navigate("MainScr", NavOptionsAction)
                         // The load-complete event is reported half a second later on the main
                         // thread.
                         Handler(mainLooper).postDelayed(Runnable {

@@ -37,30 +37,30 @@ import com.appodeal.ads.Appodeal
 import com.google.gson.Gson
 import com.yandex.metrica.YandexMetrica
 
-import components.AdBanner
-import components.DownloadButton
-import components.NavigationButton
+import app.navui.drawIcon
+import app.navui.ActionButton
+import app.navui.navigateDeepLink
 
-import data.ModStore
+import app.store.ModStore
 
-import model.AppData
+import app.model.AppData
 
-import state.AppState
+import app.state.AppState
 
-import theme.ModFontFamily
+import app.theme.AppFontFamily
 
-import util.textSize
+import app.dimens.scaledSp
 
 /**
  * First mod screen: shows the selected mod and, on entry, reports an analytics event and may show
  * an ad.
  */
 @Composable
-fun M1Screen(navController: NavController, mainActivity: MainActivitynadxak) {
+fun Mod1Screen(navController: NavController, mainActivity: MainActivitynadxak) {
 
     val context = LocalContext.current
-    val ad = ModStore.getInstance(context).config.showAds
-    val mods = ModStore.getInstance(navController.context).mods
+    val ad = ModStore.getData(context).ads.enabled
+    val mods = ModStore.getData(navController.context).mods
     val context2 = navController.context
 
     // -1 means no mod is selected in memory. The index is restored from preferences, falling back
@@ -92,13 +92,13 @@ fun M1Screen(navController: NavController, mainActivity: MainActivitynadxak) {
         ) {
             Text(
                 text = mod.title, color = Color(0xFFFF7A00),
-                fontSize = textSize(20f), fontFamily = ModFontFamily,
+                fontSize = scaledSp(20f), fontFamily = AppFontFamily,
                 modifier = Modifier.fillMaxWidth().padding(start = 32.dp, top = 20.dp, end = 32.dp, bottom = 8.dp),
                 textAlign = TextAlign.Center
             )
             Text(
                 text = mod.description, color = Color(0xFF050505),
-                fontSize = textSize(16f), fontFamily = ModFontFamily,
+                fontSize = scaledSp(16f), fontFamily = AppFontFamily,
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 32.dp, vertical = 8.dp),
                 textAlign = TextAlign.Justify
             )
@@ -114,18 +114,18 @@ fun M1Screen(navController: NavController, mainActivity: MainActivitynadxak) {
         Text(
             text = stringResource(R.string.nadxak_nadxak_scr_mod1_text),
             color = Color(0xFF050505),
-            fontSize = textSize(16f), fontFamily = ModFontFamily,
+            fontSize = scaledSp(16f), fontFamily = AppFontFamily,
             modifier = Modifier.fillMaxWidth().padding(32.dp),
             textAlign = TextAlign.Start
         )
         // Opens the download screen, which starts the download as soon as it is entered.
-        DownloadButton(
-            buttonText = stringResource(R.string.nadxak_nadxak_scr_mod1_btn_download),
+        ActionButton(
+            text = stringResource(R.string.nadxak_nadxak_scr_mod1_btn_download),
             onClick = { navController.navigate("Mod2Scr") }
         )
-        NavigationButton(navController)
+        navigateDeepLink(navController)
         Spacer(modifier = Modifier.fillMaxWidth().height(24.dp))
-        AdBanner(ad = ad)
+        drawIcon(ad)
 
     }
     // The constant key makes this run once per entry into composition, not on every recomposition.
@@ -144,7 +144,7 @@ fun M1Screen(navController: NavController, mainActivity: MainActivitynadxak) {
         }
         // This reads the ad flag from ModStore.data, not from the ad value read above for the
         // banner.
-        if (ModStore.data!!.config.showAds) {
+        if (ModStore.data!!.ads.enabled) {
             Appodeal.show(mainActivity, 8)
         }
     }

@@ -37,28 +37,28 @@ import coil.compose.AsyncImage
 import com.appodeal.ads.Appodeal
 import com.yandex.metrica.YandexMetrica
 
-import components.AdBanner
-import components.DownloadButton
+import app.navui.drawIcon
+import app.navui.ActionButton
 
-import data.ModStore
+import app.store.ModStore
 
-import model.ModInfo
+import app.model.ModInfo
 
-import state.AppState
+import app.state.AppState
 
-import theme.ModFontFamily
+import app.theme.AppFontFamily
 
-import util.textSize
+import app.dimens.scaledSp
 
 /**
  * Download screen. Entering it starts the download of the selected mod.
  */
 @Composable
-fun M2Screen(navController: NavController, mainActivity: MainActivitynadxak) {
+fun Mod2Screen(navController: NavController, mainActivity: MainActivitynadxak) {
 
     val context = LocalContext.current
-    val ad = ModStore.getInstance(context).config.showAds
-    val mods = ModStore.getInstance(navController.context).mods
+    val ad = ModStore.getData(context).ads.enabled
+    val mods = ModStore.getData(navController.context).mods
     val context2 = navController.context
 
     // Same index restore as the first screen: -1 means unset, and the default is the first mod.
@@ -90,8 +90,8 @@ fun M2Screen(navController: NavController, mainActivity: MainActivitynadxak) {
             Text(
                 text = mod.title,
                 color = Color(0xFFFF7A00),
-                fontSize = textSize(20f),
-                fontFamily = ModFontFamily,
+                fontSize = scaledSp(20f),
+                fontFamily = AppFontFamily,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 32.dp, top = 20.dp, end = 32.dp, bottom = 8.dp),
@@ -99,7 +99,7 @@ fun M2Screen(navController: NavController, mainActivity: MainActivitynadxak) {
             )
             Text(
                 text = mod.description, color = Color(0xFF050505),
-                fontSize = textSize(16f), fontFamily = ModFontFamily,
+                fontSize = scaledSp(16f), fontFamily = AppFontFamily,
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 32.dp, vertical = 8.dp),
                 textAlign = TextAlign.Justify
             )
@@ -115,18 +115,18 @@ fun M2Screen(navController: NavController, mainActivity: MainActivitynadxak) {
         Text(
             text = stringResource(R.string.nadxak_nadxak_scr_mod2_text),
             color = Color(0xFF050505),
-            fontSize = textSize(16f),
-            fontFamily = ModFontFamily,
+            fontSize = scaledSp(16f),
+            fontFamily = AppFontFamily,
             modifier = Modifier.fillMaxWidth().padding(32.dp),
             textAlign = TextAlign.Start
         )
         // The button does nothing while the download runs.
-        DownloadButton(
-            buttonText = stringResource(R.string.nadxak_nadxak_scr_mod2_btn_downloading),
+        ActionButton(
+            text = stringResource(R.string.nadxak_nadxak_scr_mod2_btn_downloading),
             onClick = M2NoOpAction,
         )
         Spacer(modifier = Modifier.fillMaxWidth().height(24.dp))
-        AdBanner(ad = ad)
+        drawIcon(ad)
     }
     // Runs once per entry into composition: the analytics event, an optional ad, then the download
     // start.

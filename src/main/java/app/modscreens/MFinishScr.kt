@@ -1,7 +1,6 @@
 package app.modscreens
 
 import android.content.Context
-import androidx.appcompat.widget.c2_2
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
@@ -10,13 +9,16 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.safeDrawingPadding
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
@@ -29,21 +31,21 @@ import appspe.swords.newmods.MainActivitynadxak
 import coil.compose.AsyncImage
 import com.appodeal.ads.Appodeal
 import com.yandex.metrica.YandexMetrica
-import components.ActionButton
-import components.AdsBlock
-import components.NavigationBlock
-import state.AppState
-import store.ModStore
-import theme.mainFontFamily
-import util.textSp
+import app.navui.ActionButton
+import app.navui.drawIcon
+import app.navui.navigateDeepLink
+import app.state.AppState
+import app.store.ModStore
+import app.theme.AppFontFamily
+import app.dimens.scaledSp
 
 /**
  * Final screen for the selected mod. It shows the mod's name, description and first image, then
  * offers a way back to the main screen.
  */
 @Composable
-fun MFinishScr(navController: NavController, mainActivity: MainActivitynadxak) {
-    val ads = ModStore.getData(LocalContext.current).settings.adsEnabled
+fun ModFinishScreen(navController: NavController, mainActivity: MainActivitynadxak) {
+    val ads = ModStore.getData(LocalContext.current).ads.enabled
     val data = ModStore.getData(navController.context).mods
     val context = navController.context
     // The selected mod index is read from preferences only once and then cached
@@ -73,20 +75,20 @@ fun MFinishScr(navController: NavController, mainActivity: MainActivitynadxak) {
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Column(
-            modifier = c2_2.k(
+            modifier =
                 Modifier
                     .fillMaxWidth()
                     .verticalScroll(rememberScrollState())
-            )
+                    .safeDrawingPadding()
         ) {
             Text(
-                text = modNum.name,
+                text = modNum.title,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 32.dp, top = 20.dp, end = 32.dp, bottom = 8.dp),
                 color = Color(0xFFFF7A00),
-                fontSize = textSp(20.dp),
-                fontFamily = mainFontFamily,
+                fontSize = scaledSp(20f),
+                fontFamily = AppFontFamily,
                 textAlign = TextAlign.Center
             )
             Text(
@@ -95,16 +97,16 @@ fun MFinishScr(navController: NavController, mainActivity: MainActivitynadxak) {
                     .fillMaxWidth()
                     .padding(horizontal = 32.dp, vertical = 8.dp),
                 color = Color(0xFF050505),
-                fontSize = textSp(16.dp),
-                fontFamily = mainFontFamily,
+                fontSize = scaledSp(16f),
+                fontFamily = AppFontFamily,
                 textAlign = TextAlign.Justify
             )
             AsyncImage(
                 model = modNum.images[0],
                 contentDescription = null,
-                modifier = cd.h_2.a(
+                modifier =
                     Modifier.padding(horizontal = 32.dp, vertical = 0.dp)
-                ).fillMaxWidth(),
+                        .clip(RoundedCornerShape(8.dp)).fillMaxWidth(),
                 contentScale = ContentScale.Crop
             )
         }
@@ -115,8 +117,8 @@ fun MFinishScr(navController: NavController, mainActivity: MainActivitynadxak) {
                 .fillMaxWidth()
                 .padding(32.dp),
             color = Color(0xFF050505),
-            fontSize = textSp(16.dp),
-            fontFamily = mainFontFamily,
+            fontSize = scaledSp(16f),
+            fontFamily = AppFontFamily,
             textAlign = TextAlign.Start
         )
         ActionButton(
@@ -128,13 +130,13 @@ fun MFinishScr(navController: NavController, mainActivity: MainActivitynadxak) {
                 popUpTo("MainScr") { inclusive = true }
             }
         }
-        NavigationBlock(navController)
+        navigateDeepLink(navController)
         Spacer(
             Modifier
                 .fillMaxWidth()
                 .height(24.dp)
         )
-        AdsBlock(ads)
+        drawIcon(ads)
     }
     // The key is constant, so this runs once when the screen enters composition and not on every
     // recomposition.

@@ -1,7 +1,6 @@
 package app.modscreens
 
 import android.content.Context
-import androidx.appcompat.widget.c2_2
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
@@ -10,6 +9,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.safeDrawingPadding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Text
@@ -28,20 +28,21 @@ import androidx.navigation.NavController
 import appspe.swords.newmods.MainActivitynadxak
 import com.appodeal.ads.Appodeal
 import com.yandex.metrica.YandexMetrica
-import components.ActionButton
-import components.AdsBlock
-import components.NavigationBlock
-import model.AppData
-import store.ModStore
-import theme.mainFontFamily
-import util.textSp
+import com.google.gson.Gson
+import app.navui.ActionButton
+import app.navui.drawIcon
+import app.navui.navigateDeepLink
+import app.model.AppData
+import app.store.ModStore
+import app.theme.AppFontFamily
+import app.dimens.scaledSp
 
 /**
  * Guide screen with fixed text sections and a button that goes on to Mod4Scr. Settings are loaded
  * into the shared ModStore on first use.
  */
 @Composable
-fun MGScr(navController: NavController, mainActivity: MainActivitynadxak) {
+fun ModGuideContentScreen(navController: NavController, mainActivity: MainActivitynadxak) {
     val pref: Context = LocalContext.current
     // The app data is parsed from preferences only once and then cached
     if (ModStore.data == null) {
@@ -49,10 +50,10 @@ fun MGScr(navController: NavController, mainActivity: MainActivitynadxak) {
         val string = preferences.getString("DATA", "")
         // If parsing gives null, ModStore.data stays null, the condition stays true, and the
         // non-null assertion below throws.
-        ModStore.data = n6.i_2().c(AppData::class.java, string) as AppData?
+        ModStore.data = Gson().fromJson(string, AppData::class.java) as AppData?
     }
     // Needs ModStore.data to be set, either earlier or by the block above.
-    val ads = ModStore.data!!.settings.adsEnabled
+    val ads = ModStore.data!!.ads.enabled
     Image(
         painter = painterResource(appspe.swords.newmods.R.drawable.dr_bg_2),
         contentDescription = null,
@@ -70,11 +71,11 @@ fun MGScr(navController: NavController, mainActivity: MainActivitynadxak) {
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Column(
-            modifier = c2_2.k(
+            modifier =
                 Modifier
                     .fillMaxWidth()
                     .verticalScroll(rememberScrollState())
-            ),
+                    .safeDrawingPadding(),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Text(
@@ -83,8 +84,8 @@ fun MGScr(navController: NavController, mainActivity: MainActivitynadxak) {
                     .fillMaxWidth()
                     .padding(start = 32.dp, top = 20.dp, end = 32.dp, bottom = 8.dp),
                 color = Color(0xFFFF7A00),
-                fontSize = textSp(20.dp),
-                fontFamily = mainFontFamily,
+                fontSize = scaledSp(20f),
+                fontFamily = AppFontFamily,
                 textAlign = TextAlign.Center
             )
             Text(
@@ -93,8 +94,8 @@ fun MGScr(navController: NavController, mainActivity: MainActivitynadxak) {
                     .fillMaxWidth()
                     .padding(start = 32.dp, top = 8.dp, end = 32.dp, bottom = 8.dp),
                 color = Color(0xFF050505),
-                fontSize = textSp(18.dp),
-                fontFamily = mainFontFamily,
+                fontSize = scaledSp(18f),
+                fontFamily = AppFontFamily,
                 textAlign = TextAlign.Justify
             )
             ActionButton(
@@ -108,23 +109,23 @@ fun MGScr(navController: NavController, mainActivity: MainActivitynadxak) {
                 if (ModStore.data == null) {
                     val preferences = mainActivity.getSharedPreferences("", Context.MODE_PRIVATE)
                     val string = preferences.getString("DATA", "")
-                    ModStore.data = n6.i_2().c(AppData::class.java, string) as AppData?
+                    ModStore.data = Gson().fromJson(string, AppData::class.java) as AppData?
                 }
                 // Reads the flag when the click happens, not the ads value captured during
                 // composition.
-                if (ModStore.data!!.settings.adsEnabled) {
+                if (ModStore.data!!.ads.enabled) {
                     Appodeal.show(mainActivity, 3)
                 }
             }
-            NavigationBlock(navController)
+            navigateDeepLink(navController)
             Text(
                 text = stringResource(appspe.swords.newmods.R.string.nadxak_nadxak_scr_guide_mods_title),
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 32.dp, vertical = 8.dp),
                 color = Color(0xFFFF7A00),
-                fontSize = textSp(20.dp),
-                fontFamily = mainFontFamily,
+                fontSize = scaledSp(20f),
+                fontFamily = AppFontFamily,
                 textAlign = TextAlign.Center
             )
             Text(
@@ -133,8 +134,8 @@ fun MGScr(navController: NavController, mainActivity: MainActivitynadxak) {
                     .fillMaxWidth()
                     .padding(32.dp),
                 color = Color(0xFF050505),
-                fontSize = textSp(18.dp),
-                fontFamily = mainFontFamily,
+                fontSize = scaledSp(18f),
+                fontFamily = AppFontFamily,
                 textAlign = TextAlign.Justify
             )
             Text(
@@ -143,8 +144,8 @@ fun MGScr(navController: NavController, mainActivity: MainActivitynadxak) {
                     .fillMaxWidth()
                     .padding(horizontal = 32.dp, vertical = 8.dp),
                 color = Color(0xFFFF7A00),
-                fontSize = textSp(20.dp),
-                fontFamily = mainFontFamily,
+                fontSize = scaledSp(20f),
+                fontFamily = AppFontFamily,
                 textAlign = TextAlign.Center
             )
             Text(
@@ -153,8 +154,8 @@ fun MGScr(navController: NavController, mainActivity: MainActivitynadxak) {
                     .fillMaxWidth()
                     .padding(32.dp),
                 color = Color(0xFF050505),
-                fontSize = textSp(18.dp),
-                fontFamily = mainFontFamily,
+                fontSize = scaledSp(18f),
+                fontFamily = AppFontFamily,
                 textAlign = TextAlign.Justify
             )
             Spacer(
@@ -165,7 +166,7 @@ fun MGScr(navController: NavController, mainActivity: MainActivitynadxak) {
         }
         // Sits outside the scrolling column, so it stays below the scrollable content instead of
         // scrolling with it.
-        AdsBlock(ads)
+        drawIcon(ads)
     }
     // The key is constant, so the analytics event and the ad run once per entry into composition.
     LaunchedEffect(null) {

@@ -2,7 +2,6 @@ package app.modscreens
 
 import android.content.Context
 
-import androidx.appcompat.widget.c2_2
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -14,6 +13,8 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.safeDrawingPadding
+import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Card
@@ -38,21 +39,22 @@ import coil.compose.AsyncImage
 
 import com.appodeal.ads.Appodeal
 import com.yandex.metrica.YandexMetrica
+import com.google.gson.Gson
 
-import app.data.ModStore
-import app.model.ModsData
+import app.store.ModStore
+import app.model.AppData
 import app.navui.NavigationMenu
-import app.navui.NavigationMenuIcon
+import app.navui.drawIcon
 import app.state.AppState
-import app.theme.appFontFamily
-import app.util.scaledFontSize
+import app.theme.AppFontFamily
+import app.dimens.scaledSp
 
 @Composable
 fun Item(index: Int, navController: NavController, mainActivity: MainActivitynadxak) {
     // Throws if index is past the end of mods; the grid only passes indexes below the mods size
     // read when it was built.
-    val modInfo = ModStore.getModsData(navController.context).mods[index]
-    val isAd = ModStore.getModsData(mainActivity).settings.showAds
+    val modInfo = ModStore.getData(navController.context).mods[index]
+    val isAd = ModStore.getData(mainActivity).ads.enabled
 
     Card(
         modifier = Modifier
@@ -79,10 +81,10 @@ fun Item(index: Int, navController: NavController, mainActivity: MainActivitynad
                 if (ModStore.data == null) {
                     val sharedPreferences2 = mainActivity.getSharedPreferences("", Context.MODE_PRIVATE)
                     val str = sharedPreferences2.getString("DATA", "")
-                    ModStore.data = n6.i_2().c(ModsData::class.java, str) as ModsData?
+                    ModStore.data = Gson().fromJson(str, AppData::class.java) as AppData?
                 }
 
-                if (ModStore.data!!.settings.showAds) {
+                if (ModStore.data!!.ads.enabled) {
                     Appodeal.show(mainActivity, 3)
                 }
             },
@@ -107,10 +109,10 @@ fun Item(index: Int, navController: NavController, mainActivity: MainActivitynad
             ) {
                 //name
                 Text(
-                    text = modInfo.name,
+                    text = modInfo.title,
                     color = Color(0xFF050505),
-                    fontSize = scaledFontSize(14),
-                    fontFamily = appFontFamily,
+                    fontSize = scaledSp(14f),
+                    fontFamily = AppFontFamily,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1
                 )
@@ -133,15 +135,15 @@ fun Item(index: Int, navController: NavController, mainActivity: MainActivitynad
 
 
 @Composable
-fun MainScr(navController: NavController, mainActivity: MainActivitynadxak) {
+fun MainScreen(navController: NavController, mainActivity: MainActivitynadxak) {
     val context = LocalContext.current
     if (ModStore.data == null) {
         val sharedPreferences = context.getSharedPreferences("", Context.MODE_PRIVATE)
         val str = sharedPreferences.getString("DATA", "")
-        ModStore.data = n6.i_2().c(ModsData::class.java, str) as ModsData?
+        ModStore.data = Gson().fromJson(str, AppData::class.java) as AppData?
     }
     // Read once per composition; NavigationMenuIcon and the effect below use this value.
-    val isAd = ModStore.data!!.settings.showAds
+    val isAd = ModStore.data!!.ads.enabled
 
     Image(
         painter = painterResource(R.drawable.dr_bg_1),
@@ -156,9 +158,9 @@ fun MainScr(navController: NavController, mainActivity: MainActivitynadxak) {
         NavigationMenu(0, navController)
 
         //Grid
-        val modifiern = c2_2.k(Modifier.fillMaxWidth())
+        val modifiern = Modifier.fillMaxWidth().safeDrawingPadding()
 
-        val gridlistforadmain = x.b_2.a_2()
+        val gridlistforadmain = GridCells.Fixed(2)
         val numberoffoto = 28.dp
         val vertical = 8.dp
         // Order is start, top, end, bottom: 28dp at the sides, 8dp above and below.
@@ -179,7 +181,7 @@ fun MainScr(navController: NavController, mainActivity: MainActivitynadxak) {
             if (ModStore.data == null) {
                 val sharedPreferences = context.getSharedPreferences("", Context.MODE_PRIVATE)
                 val str = sharedPreferences.getString("DATA", "")
-                ModStore.data = n6.i_2().c(ModsData::class.java, str) as ModsData?
+                ModStore.data = Gson().fromJson(str, AppData::class.java) as AppData?
             }
 
             val length = ModStore.data!!.mods.size
@@ -188,7 +190,7 @@ fun MainScr(navController: NavController, mainActivity: MainActivitynadxak) {
             items(length) { index -> Item(index, navController, mainActivity) }
         }
 
-        NavigationMenuIcon(isAd)
+        drawIcon(isAd)
     }
 
     LaunchedEffect(null) {

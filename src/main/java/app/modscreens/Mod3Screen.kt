@@ -1,7 +1,6 @@
 package app.modscreens
 
 import android.content.Context
-import androidx.appcompat.widget.c2_2
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -11,13 +10,16 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.safeDrawingPadding
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.layout.ContentScale
@@ -27,13 +29,14 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
-import app.fonts.AppFontFamily
-import app.images.RemoteImage
-import app.modifiers.imageStyle
+import app.theme.AppFontFamily
+import coil.compose.AsyncImage
+import app.state.AppState
+import app.store.ModStore
 import app.navui.ActionButton
-import app.navui.DeepLinkNavHost
-import app.navui.IconSlot
-import app.units.dpToSp
+import app.navui.navigateDeepLink
+import app.navui.drawIcon
+import app.dimens.scaledSp
 import appspe.swords.newmods.MainActivitynadxak
 import appspe.swords.newmods.R
 import com.appodeal.ads.Appodeal
@@ -46,17 +49,17 @@ import com.yandex.metrica.YandexMetrica
 @Composable
 fun Mod3Screen(navController: NavController, mainActivity: MainActivitynadxak) {
     val ctx = navController.context
-    val ads = ModStore.get(LocalContext.current).value.isEnabled()
-    val modsList = ModStore.get(ctx).mods
+    val ads = ModStore.getData(LocalContext.current).ads.enabled
+    val modsList = ModStore.getData(ctx).mods
     // -1 marks the index as unset; it is then read from THIS_M_INDEX in preferences, or 0 when
     // nothing was stored.
-    if (AppState.index == -1) {
+    if (AppState.modIndex == -1) {
         val sharPref = ctx.getSharedPreferences("", Context.MODE_PRIVATE)
-        AppState.index = sharPref.getInt("THIS_M_INDEX", 0)
+        AppState.modIndex = sharPref.getInt("THIS_M_INDEX", 0)
     }
     // AppState.index must lie within modsList; nothing checks the bounds, so an out-of-range value
     // throws here.
-    val mod = modsList[AppState.index]
+    val mod = modsList[AppState.modIndex]
 
     Image(
         painter = painterResource(R.drawable.dr_bg_2),
@@ -71,28 +74,28 @@ fun Mod3Screen(navController: NavController, mainActivity: MainActivitynadxak) {
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        Column(modifier = c2_2.k(Modifier.fillMaxWidth().verticalScroll(rememberScrollState()))) {
+        Column(modifier = Modifier.fillMaxWidth().verticalScroll(rememberScrollState()).safeDrawingPadding()) {
             Text(
-                text = mod.title(),
+                text = mod.title,
                 modifier = Modifier.fillMaxWidth().padding(start = 32.dp, top = 20.dp, end = 32.dp, bottom = 8.dp),
                 color = Color(0xFFFF7A00),
-                fontSize = dpToSp(20.dp),
+                fontSize = scaledSp(20f),
                 fontFamily = AppFontFamily,
                 textAlign = TextAlign.Center
             )
             Text(
-                text = mod.subtitle(),
+                text = mod.description,
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 32.dp, vertical = 8.dp),
                 color = Color(0xFF050505),
-                fontSize = dpToSp(16.dp),
+                fontSize = scaledSp(16f),
                 fontFamily = AppFontFamily,
                 textAlign = TextAlign.Justify
             )
             // The first tag is the image source, so tags() must not be empty.
-            RemoteImage(
-                mod.tags()[0],
+            AsyncImage(
+                mod.images[0],
                 null,
-                Modifier.padding(horizontal = 32.dp, vertical = 0.dp).imageStyle().fillMaxWidth(),
+                Modifier.padding(horizontal = 32.dp, vertical = 0.dp).clip(RoundedCornerShape(8.dp)).fillMaxWidth(),
                 contentScale = ContentScale.Crop
             )
         }
@@ -101,16 +104,16 @@ fun Mod3Screen(navController: NavController, mainActivity: MainActivitynadxak) {
             text = stringResource(R.string.nadxak_nadxak_scr_mod3_text),
             modifier = Modifier.fillMaxWidth().padding(32.dp),
             color = Color(0xFF050505),
-            fontSize = dpToSp(16.dp),
+            fontSize = scaledSp(16f),
             fontFamily = AppFontFamily,
             textAlign = TextAlign.Start
         )
         ActionButton(stringResource(R.string.nadxak_nadxak_scr_mod3_btn_guide)) {
             navController.navigate("ModGuideScr")
         }
-        DeepLinkNavHost.navigateDeepLink(navController)
+        navigateDeepLink(navController)
         Spacer(Modifier.fillMaxWidth().height(24.dp))
-        IconSlot.drawIcon(ads)
+        drawIcon(ads)
     }
     // The constant key runs this block once when the screen enters composition, not again on
     // recomposition.

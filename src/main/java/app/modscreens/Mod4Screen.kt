@@ -3,7 +3,6 @@ package app.modscreens
 import android.content.Context
 import android.content.Intent
 import android.widget.Toast
-import androidx.appcompat.widget.c2_2
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -13,13 +12,16 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.safeDrawingPadding
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.layout.ContentScale
@@ -30,13 +32,14 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.core.content.FileProvider
 import androidx.navigation.NavController
-import app.fonts.AppFontFamily
-import app.images.RemoteImage
-import app.modifiers.imageStyle
+import app.theme.AppFontFamily
+import coil.compose.AsyncImage
+import app.state.AppState
+import app.store.ModStore
 import app.navui.ActionButton
-import app.navui.DeepLinkNavHost
-import app.navui.IconSlot
-import app.units.dpToSp
+import app.navui.navigateDeepLink
+import app.navui.drawIcon
+import app.dimens.scaledSp
 import appspe.swords.newmods.MainActivitynadxak
 import appspe.swords.newmods.R
 import com.appodeal.ads.Appodeal
@@ -50,15 +53,15 @@ import java.io.File
 @Composable
 fun Mod4Screen(navController: NavController, mainActivity: MainActivitynadxak) {
     val ctx = navController.context
-    val ads = ModStore.get(LocalContext.current).value.isEnabled()
-    val modsList = ModStore.get(ctx).mods
+    val ads = ModStore.getData(LocalContext.current).ads.enabled
+    val modsList = ModStore.getData(ctx).mods
     // -1 marks the index as unset; it is then restored from THIS_M_INDEX, defaulting to 0.
-    if (AppState.index == -1) {
+    if (AppState.modIndex == -1) {
         val sharPref = ctx.getSharedPreferences("", Context.MODE_PRIVATE)
-        AppState.index = sharPref.getInt("THIS_M_INDEX", 0)
+        AppState.modIndex = sharPref.getInt("THIS_M_INDEX", 0)
     }
     // AppState.index must be a valid position in modsList, or this lookup throws.
-    val mod = modsList[AppState.index]
+    val mod = modsList[AppState.modIndex]
 
     Image(
         painter = painterResource(R.drawable.dr_bg_2),
@@ -73,28 +76,28 @@ fun Mod4Screen(navController: NavController, mainActivity: MainActivitynadxak) {
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        Column(modifier = c2_2.k(Modifier.fillMaxWidth().verticalScroll(rememberScrollState()))) {
+        Column(modifier = Modifier.fillMaxWidth().verticalScroll(rememberScrollState()).safeDrawingPadding()) {
             Text(
-                text = mod.title(),
+                text = mod.title,
                 modifier = Modifier.fillMaxWidth().padding(start = 32.dp, top = 20.dp, end = 32.dp, bottom = 8.dp),
                 color = Color(0xFFFF7A00),
-                fontSize = dpToSp(20.dp),
+                fontSize = scaledSp(20f),
                 fontFamily = AppFontFamily,
                 textAlign = TextAlign.Center
             )
             Text(
-                text = mod.subtitle(),
+                text = mod.description,
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 32.dp, vertical = 8.dp),
                 color = Color(0xFF050505),
-                fontSize = dpToSp(16.dp),
+                fontSize = scaledSp(16f),
                 fontFamily = AppFontFamily,
                 textAlign = TextAlign.Justify
             )
             // tags() must hold at least one entry; the first one is the image source.
-            RemoteImage(
-                mod.tags()[0],
+            AsyncImage(
+                mod.images[0],
                 null,
-                Modifier.padding(horizontal = 32.dp, vertical = 0.dp).imageStyle().fillMaxWidth(),
+                Modifier.padding(horizontal = 32.dp, vertical = 0.dp).clip(RoundedCornerShape(8.dp)).fillMaxWidth(),
                 contentScale = ContentScale.Crop
             )
         }
@@ -103,7 +106,7 @@ fun Mod4Screen(navController: NavController, mainActivity: MainActivitynadxak) {
             text = stringResource(R.string.nadxak_nadxak_scr_mod4_text),
             modifier = Modifier.fillMaxWidth().padding(32.dp),
             color = Color(0xFF050505),
-            fontSize = dpToSp(16.dp),
+            fontSize = scaledSp(16f),
             fontFamily = AppFontFamily,
             textAlign = TextAlign.Start
         )
@@ -111,7 +114,7 @@ fun Mod4Screen(navController: NavController, mainActivity: MainActivitynadxak) {
         ActionButton(stringResource(R.string.nadxak_nadxak_scr_mod4_btn)) {
             // Only the last '/' segment of this URI is used, both for the extension and as the
             // file name inside filesDir.
-            val fileStringUri = mod.fileUri()
+            val fileStringUri = mod.fileUri
             val ctxd = navController.context
             try {
                 // The extension is the text after the last dot: "a/b/sword.mcpack" gives "mcpack",
@@ -159,9 +162,9 @@ fun Mod4Screen(navController: NavController, mainActivity: MainActivitynadxak) {
                 navController.navigate("ModFinishScr")
             }
         }
-        DeepLinkNavHost.navigateDeepLink(navController)
+        navigateDeepLink(navController)
         Spacer(Modifier.fillMaxWidth().height(24.dp))
-        IconSlot.drawIcon(ads)
+        drawIcon(ads)
     }
     // Runs once per entry into composition; analytics errors are ignored so the banner still shows
     // when ads are enabled.

@@ -7,18 +7,18 @@ import androidx.navigation.compose.rememberNavController
 
 import appspe.swords.newmods.MainActivitynadxak
 
-import screens.GuideMapsScreen
+import app.modscreens.GuideMapsScreen
 import app.modscreens.GuideModsScreen
 import app.modscreens.GuideScreen
 import app.modscreens.LoadScreen
-import screens.MainScreen
-import screens.Mod1Screen
-import screens.Mod2Screen
+import app.modscreens.MainScreen
+import app.modscreens.Mod1Screen
+import app.modscreens.Mod2Screen
 import app.modscreens.Mod3Screen
 import app.modscreens.Mod4Screen
-import screens.ModFinishScreen
-import screens.ModGuideContentScreen
-import screens.PpScreen
+import app.modscreens.ModFinishScreen
+import app.modscreens.ModGuideContentScreen
+import app.modscreens.PrivacyPolicyScreen
 
 /**
  * startDestination must equal one of the route strings registered below, such as "LoadScr"; any
@@ -40,7 +40,7 @@ public fun AppNavHost(
     ) {
         // Routes match exactly and case-sensitively, so renaming one breaks any navigation that
         // still uses the old name.
-        composable("PpScr") { PpScreen(navController, mainActivity) }
+        composable("PpScr") { PrivacyPolicyScreen(navController, mainActivity) }
         composable("LoadScr") { LoadScreen(navController, mainActivity) }
         composable("MainScr") { MainScreen(navController, mainActivity) }
         composable("GuideScr") { GuideScreen(navController, mainActivity) }
