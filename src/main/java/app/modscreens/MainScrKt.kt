@@ -54,7 +54,6 @@ fun Item(index: Int, navController: NavController, mainActivity: MainActivitynad
     // Throws if index is past the end of mods; the grid only passes indexes below the mods size
     // read when it was built.
     val modInfo = ModStore.getData(navController.context).mods[index]
-    val isAd = ModStore.getData(mainActivity).ads.enabled
 
     Card(
         modifier = Modifier
@@ -118,18 +117,6 @@ fun Item(index: Int, navController: NavController, mainActivity: MainActivitynad
                 )
             }
         }
-    }
-
-    // The constant key makes this run once each time this item enters composition; a lazy grid
-    // disposes items that scroll away, so it runs again when they return.
-    LaunchedEffect(null) {
-        try {
-            YandexMetrica.reportEvent("MainScr")
-        } catch (e: Exception) {
-            // analytics failures are ignored
-        }
-
-        if (isAd) Appodeal.show(mainActivity, 8)
     }
 }
 

@@ -36,6 +36,9 @@ class MainAndGuideTest {
             val app = launchApp()
             compose.waitForText("Stone Castle")
             compose.onNodeWithText("Diamond Sword").assertIsDisplayed()
+            // Once for the screen, not once per grid cell
+            assertEquals(1, events().count { it == "reportEvent MainScr" })
+            assertEquals(1, ads().count { it == "show 8" })
             compose.onNodeWithText("Stone Castle").performClick()
             compose.onNodeWithText("A castle of stone and a map to explore it.").assertIsDisplayed()
             assertEquals(1, app.read { it.getSharedPreferences("", Context.MODE_PRIVATE).getInt("THIS_M_INDEX", -1) })
