@@ -32,8 +32,8 @@ import app.store.ModStore
 import app.dimens.scaledSp
 import app.navui.ActionButton
 import app.navui.NavigationMenu
-import app.navui.drawIcon
-import app.navui.navigateDeepLink
+import app.navui.AdBannerSpace
+import app.navui.BackButton
 import appspe.swords.newmods.MainActivitynadxak
 import appspe.swords.newmods.R
 import com.appodeal.ads.Appodeal
@@ -55,7 +55,7 @@ fun GuideMapsScreen(
     }
     // If data is still null after the read, this throws before any drawing.
     val config = ModStore.data!!
-    // Read once per composition and used both for drawIcon and by the effect below.
+    // Read once per composition and used both for AdBannerSpace and by the effect below.
     val showAd = config.ads.enabled
 
     // Opens the mods guide in place of this screen
@@ -121,9 +121,9 @@ fun GuideMapsScreen(
         // The button, the back button and the ad slot below sit in the outer column and do not
         // scroll.
         ActionButton(stringResource(R.string.nadxak_nadxak_scr_guide_mods_title), onGuideMods)
-        navigateDeepLink(navController)
+        BackButton(navController)
         Spacer(modifier = Modifier.fillMaxWidth().height(24.dp))
-        drawIcon(showAd)
+        AdBannerSpace(showAd)
     }
 
     // Reports the screen and shows an ad when enabled

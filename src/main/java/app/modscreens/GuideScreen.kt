@@ -39,7 +39,7 @@ import app.theme.AppFontFamily
 import app.dimens.scaledSp
 import com.google.gson.Gson
 import app.navui.ActionButton
-import app.navui.drawIcon
+import app.navui.AdBannerSpace
 import app.navui.NavigationMenu
 
 @Composable
@@ -53,8 +53,8 @@ fun GuideScreen(navController: NavController, mainActivity: MainActivitynadxak) 
     }
     // Throws if the load above left ModStore.data null.
     val dataS = ModStore.data!!
-    // Read once per composition. IconSlot and the launched effect use this value, so later setting
-    // changes are not seen here.
+    // Read once per composition. AdBannerSpace and the launched effect use this value, so later
+    // setting changes are not seen here.
     val adsenabled = dataS.ads.enabled
     Image(
         painter = painterResource(id = R.drawable.dr_bg_1),
@@ -109,7 +109,7 @@ fun GuideScreen(navController: NavController, mainActivity: MainActivitynadxak) 
                  if (dataS.ads.enabled) Appodeal.show(mainActivity,(3))
         })
         Spacer(modifier = Modifier.fillMaxWidth().height(24.dp))
-        drawIcon(adsenabled)
+        AdBannerSpace(adsenabled)
     }
     // The constant key runs this once when the screen enters composition, not on each
     // recomposition.

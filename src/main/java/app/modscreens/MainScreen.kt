@@ -44,7 +44,7 @@ import com.google.gson.Gson
 import app.store.ModStore
 import app.model.AppData
 import app.navui.NavigationMenu
-import app.navui.drawIcon
+import app.navui.AdBannerSpace
 import app.state.AppState
 import app.theme.AppFontFamily
 import app.dimens.scaledSp
@@ -129,7 +129,7 @@ fun MainScreen(navController: NavController, mainActivity: MainActivitynadxak) {
         val str = sharedPreferences.getString("DATA", "")
         ModStore.data = Gson().fromJson(str, AppData::class.java) as AppData?
     }
-    // Read once per composition; NavigationMenuIcon and the effect below use this value.
+    // Read once per composition; AdBannerSpace and the effect below use this value.
     val isAd = ModStore.data!!.ads.enabled
 
     Image(
@@ -177,7 +177,7 @@ fun MainScreen(navController: NavController, mainActivity: MainActivitynadxak) {
             items(length) { index -> Item(index, navController, mainActivity) }
         }
 
-        drawIcon(isAd)
+        AdBannerSpace(isAd)
     }
 
     LaunchedEffect(null) {

@@ -37,9 +37,9 @@ import com.appodeal.ads.Appodeal
 import com.google.gson.Gson
 import com.yandex.metrica.YandexMetrica
 
-import app.navui.drawIcon
+import app.navui.AdBannerSpace
 import app.navui.ActionButton
-import app.navui.navigateDeepLink
+import app.navui.BackButton
 
 import app.store.ModStore
 
@@ -123,9 +123,9 @@ fun Mod1Screen(navController: NavController, mainActivity: MainActivitynadxak) {
             text = stringResource(R.string.nadxak_nadxak_scr_mod1_btn_download),
             onClick = { navController.navigate("Mod2Scr") }
         )
-        navigateDeepLink(navController)
+        BackButton(navController)
         Spacer(modifier = Modifier.fillMaxWidth().height(24.dp))
-        drawIcon(ad)
+        AdBannerSpace(ad)
 
     }
     // The constant key makes this run once per entry into composition, not on every recomposition.

@@ -37,7 +37,7 @@ import coil.compose.AsyncImage
 import com.appodeal.ads.Appodeal
 import com.yandex.metrica.YandexMetrica
 
-import app.navui.drawIcon
+import app.navui.AdBannerSpace
 import app.navui.ActionButton
 
 import app.store.ModStore
@@ -126,7 +126,7 @@ fun Mod2Screen(navController: NavController, mainActivity: MainActivitynadxak) {
             onClick = M2NoOpAction,
         )
         Spacer(modifier = Modifier.fillMaxWidth().height(24.dp))
-        drawIcon(ad)
+        AdBannerSpace(ad)
     }
     // Runs once per entry into composition: the analytics event, an optional ad, then the download
     // start.

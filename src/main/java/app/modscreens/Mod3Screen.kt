@@ -34,8 +34,8 @@ import coil.compose.AsyncImage
 import app.state.AppState
 import app.store.ModStore
 import app.navui.ActionButton
-import app.navui.navigateDeepLink
-import app.navui.drawIcon
+import app.navui.BackButton
+import app.navui.AdBannerSpace
 import app.dimens.scaledSp
 import appspe.swords.newmods.MainActivitynadxak
 import appspe.swords.newmods.R
@@ -111,9 +111,9 @@ fun Mod3Screen(navController: NavController, mainActivity: MainActivitynadxak) {
         ActionButton(stringResource(R.string.nadxak_nadxak_scr_mod3_btn_guide)) {
             navController.navigate("ModGuideScr")
         }
-        navigateDeepLink(navController)
+        BackButton(navController)
         Spacer(Modifier.fillMaxWidth().height(24.dp))
-        drawIcon(ads)
+        AdBannerSpace(ads)
     }
     // The constant key runs this block once when the screen enters composition, not again on
     // recomposition.

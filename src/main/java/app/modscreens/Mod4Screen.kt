@@ -37,8 +37,8 @@ import coil.compose.AsyncImage
 import app.state.AppState
 import app.store.ModStore
 import app.navui.ActionButton
-import app.navui.navigateDeepLink
-import app.navui.drawIcon
+import app.navui.BackButton
+import app.navui.AdBannerSpace
 import app.dimens.scaledSp
 import appspe.swords.newmods.MainActivitynadxak
 import appspe.swords.newmods.R
@@ -162,9 +162,9 @@ fun Mod4Screen(navController: NavController, mainActivity: MainActivitynadxak) {
                 navController.navigate("ModFinishScr")
             }
         }
-        navigateDeepLink(navController)
+        BackButton(navController)
         Spacer(Modifier.fillMaxWidth().height(24.dp))
-        drawIcon(ads)
+        AdBannerSpace(ads)
     }
     // Runs once per entry into composition; analytics errors are ignored so the banner still shows
     // when ads are enabled.

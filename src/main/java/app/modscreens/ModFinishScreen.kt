@@ -32,8 +32,8 @@ import coil.compose.AsyncImage
 import com.appodeal.ads.Appodeal
 import com.yandex.metrica.YandexMetrica
 import app.navui.ActionButton
-import app.navui.drawIcon
-import app.navui.navigateDeepLink
+import app.navui.AdBannerSpace
+import app.navui.BackButton
 import app.state.AppState
 import app.store.ModStore
 import app.theme.AppFontFamily
@@ -130,13 +130,13 @@ fun ModFinishScreen(navController: NavController, mainActivity: MainActivitynadx
                 popUpTo("MainScr") { inclusive = true }
             }
         }
-        navigateDeepLink(navController)
+        BackButton(navController)
         Spacer(
             Modifier
                 .fillMaxWidth()
                 .height(24.dp)
         )
-        drawIcon(ads)
+        AdBannerSpace(ads)
     }
     // The key is constant, so this runs once when the screen enters composition and not on every
     // recomposition.

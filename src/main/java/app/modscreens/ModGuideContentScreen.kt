@@ -30,8 +30,8 @@ import com.appodeal.ads.Appodeal
 import com.yandex.metrica.YandexMetrica
 import com.google.gson.Gson
 import app.navui.ActionButton
-import app.navui.drawIcon
-import app.navui.navigateDeepLink
+import app.navui.AdBannerSpace
+import app.navui.BackButton
 import app.model.AppData
 import app.store.ModStore
 import app.theme.AppFontFamily
@@ -117,7 +117,7 @@ fun ModGuideContentScreen(navController: NavController, mainActivity: MainActivi
                     Appodeal.show(mainActivity, 3)
                 }
             }
-            navigateDeepLink(navController)
+            BackButton(navController)
             Text(
                 text = stringResource(appspe.swords.newmods.R.string.nadxak_nadxak_scr_guide_mods_title),
                 modifier = Modifier
@@ -166,7 +166,7 @@ fun ModGuideContentScreen(navController: NavController, mainActivity: MainActivi
         }
         // Sits outside the scrolling column, so it stays below the scrollable content instead of
         // scrolling with it.
-        drawIcon(ads)
+        AdBannerSpace(ads)
     }
     // The key is constant, so the analytics event and the ad run once per entry into composition.
     LaunchedEffect(null) {

@@ -8,13 +8,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 /**
- * Reserves a full-width 50 dp gap only when mep is true; otherwise it takes no space.
+ * Reserves a full-width 50 dp gap only when showAd is true; otherwise it takes no space.
  */
 @Composable
-fun drawIcon(
-    mep: Boolean,
+fun AdBannerSpace(
+    showAd: Boolean,
 ) {
-    if (mep) {
+    if (showAd) {
         Spacer(
             modifier = Modifier
                 .fillMaxWidth()

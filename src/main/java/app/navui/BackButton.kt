@@ -18,7 +18,7 @@ import androidx.navigation.NavController
  * destination.
  */
 @Composable
-fun navigateDeepLink(
+fun BackButton(
     navController: NavController,
 ) {
     // The label sets its own dark text colour, so a contentColor that matches the background does

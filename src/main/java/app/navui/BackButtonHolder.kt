@@ -15,7 +15,7 @@ object BackButtonHolder {
 
     /**
      * This is not Compose state, so reassigning it triggers no recomposition; the new label
-     * appears only when navigateDeepLink next recomposes.
+     * appears only when BackButton next recomposes.
      */
     var backButtonContent: @Composable RowScope.() -> Unit = {
         Text(
