@@ -29,7 +29,7 @@ class ModDownloadTask(
             false
         }
         Handler(looper).post {
-            if (downloaded) navController.navigate("Mod3Scr", NavigateToMod2Action) else navController.navigateUp()
+            if (downloaded) navController.navigate("Mod3Scr", PopUpToMod2Action) else navController.navigateUp()
         }
     }
 }
