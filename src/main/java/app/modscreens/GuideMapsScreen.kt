@@ -49,7 +49,7 @@ fun GuideMapsScreen(
     val cached = ModStore.data
     // Loads the config from "DATA" only when no copy is cached yet.
     if (cached == null) {
-        val sharedPreferences = context.getSharedPreferences("", 0)
+        val sharedPreferences = context.getSharedPreferences("", Context.MODE_PRIVATE)
         val string = sharedPreferences.getString("DATA", "")
         ModStore.data = Gson().fromJson(string, AppData::class.java) as AppData?
     }
@@ -65,7 +65,7 @@ fun GuideMapsScreen(
         // The click runs later than composition, so it checks the cache again before reading ads.
         controller.navigate("GuideModsScr", GuideMapsNavigate)
         if (ModStore.data == null) {
-            val sharedPreferences = activity.getSharedPreferences("", 0)
+            val sharedPreferences = activity.getSharedPreferences("", Context.MODE_PRIVATE)
             val string = sharedPreferences.getString("DATA", "")
             ModStore.data = Gson().fromJson(string, AppData::class.java) as AppData?
         }
@@ -136,7 +136,7 @@ fun GuideMapsScreen(
         }
         if (showAd) {
             // Uses the showAd read at composition, not a fresh read.
-            Appodeal.show(mainActivity, 8)
+            Appodeal.show(mainActivity, Appodeal.BANNER_BOTTOM)
         }
     }
 }

@@ -107,7 +107,7 @@ fun GuideModsScreen(navController: NavController, mainActivity: MainActivitynadx
                 ModStore.data = Gson().fromJson(mainActivity.getSharedPreferences("", Context.MODE_PRIVATE).getString("DATA", ""), AppData::class.java)
             }
             val dataS = ModStore.data!!
-                 if (dataS.ads.enabled) Appodeal.show(mainActivity,(3))
+                 if (dataS.ads.enabled) Appodeal.show(mainActivity, 3)
         })
         BackButton(navController)
         Spacer(modifier = Modifier.fillMaxWidth().height(24.dp))
@@ -118,6 +118,6 @@ fun GuideModsScreen(navController: NavController, mainActivity: MainActivitynadx
     LaunchedEffect(null) {
         // A failing analytics report is swallowed, so the ad call below still runs.
         try { YandexMetrica.reportEvent("GuideModsScr") } catch (e: Exception) {}
-        if(adsenabled) Appodeal.show(mainActivity,(8))
+        if(adsenabled) Appodeal.show(mainActivity, Appodeal.BANNER_BOTTOM)
     }
 }

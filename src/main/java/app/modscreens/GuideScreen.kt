@@ -97,7 +97,7 @@ fun GuideScreen(navController: NavController, mainActivity: MainActivitynadxak) 
                 ModStore.data = Gson().fromJson(mainActivity.getSharedPreferences("", Context.MODE_PRIVATE).getString("DATA", ""), AppData::class.java)
             }
             val dataS = ModStore.data!!
-                 if (dataS.ads.enabled) Appodeal.show(mainActivity,(3))
+                 if (dataS.ads.enabled) Appodeal.show(mainActivity, 3)
         })
         ActionButton(stringResource(R.string.nadxak_nadxak_scr_guide_maps_title), {
             // A plain navigate keeps GuideScr on the back stack, so Back returns here.
@@ -106,7 +106,7 @@ fun GuideScreen(navController: NavController, mainActivity: MainActivitynadxak) 
                 ModStore.data = Gson().fromJson(mainActivity.getSharedPreferences("", Context.MODE_PRIVATE).getString("DATA", ""), AppData::class.java)
             }
             val dataS = ModStore.data!!
-                 if (dataS.ads.enabled) Appodeal.show(mainActivity,(3))
+                 if (dataS.ads.enabled) Appodeal.show(mainActivity, 3)
         })
         Spacer(modifier = Modifier.fillMaxWidth().height(24.dp))
         AdBannerSpace(adsenabled)
@@ -116,6 +116,6 @@ fun GuideScreen(navController: NavController, mainActivity: MainActivitynadxak) 
     LaunchedEffect(null) {
         // A failing analytics report is swallowed, so the ad call below still runs.
         try { YandexMetrica.reportEvent("GuideScr") } catch (e: Exception) {}
-        if(adsenabled) Appodeal.show(mainActivity,(8))
+        if(adsenabled) Appodeal.show(mainActivity, Appodeal.BANNER_BOTTOM)
     }
 }

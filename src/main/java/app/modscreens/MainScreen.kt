@@ -187,7 +187,7 @@ fun MainScreen(navController: NavController, mainActivity: MainActivitynadxak) {
             // analytics failures are ignored
         }
         if (isAd) {
-            Appodeal.show(mainActivity, 8)
+            Appodeal.show(mainActivity, Appodeal.BANNER_BOTTOM)
         }
     }
 }

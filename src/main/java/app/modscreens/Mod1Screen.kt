@@ -145,7 +145,7 @@ fun Mod1Screen(navController: NavController, mainActivity: MainActivitynadxak) {
         // This reads the ad flag from ModStore.data, not from the ad value read above for the
         // banner.
         if (ModStore.data!!.ads.enabled) {
-            Appodeal.show(mainActivity, 8)
+            Appodeal.show(mainActivity, Appodeal.BANNER_BOTTOM)
         }
     }
 }

@@ -137,7 +137,7 @@ fun Mod2Screen(navController: NavController, mainActivity: MainActivitynadxak) {
         } catch (e: Exception) { }
         // This uses the ad flag read when the screen was composed.
         if (ad) {
-            Appodeal.show(mainActivity, 8)
+            Appodeal.show(mainActivity, Appodeal.BANNER_BOTTOM)
         }
         startModDownload(navController, mod, mainActivity)
     }

@@ -148,7 +148,7 @@ fun ModFinishScreen(navController: NavController, mainActivity: MainActivitynadx
         }
         // Uses the ads flag that was read during composition.
         if (ads) {
-            Appodeal.show(mainActivity, 8)
+            Appodeal.show(mainActivity, Appodeal.BANNER_BOTTOM)
         }
     }
 }

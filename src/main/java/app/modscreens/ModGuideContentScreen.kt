@@ -178,7 +178,7 @@ fun ModGuideContentScreen(navController: NavController, mainActivity: MainActivi
             // Analytics failures are ignored
         }
         if (ads) {
-            Appodeal.show(mainActivity, 8)
+            Appodeal.show(mainActivity, Appodeal.BANNER_BOTTOM)
         }
     }
 }

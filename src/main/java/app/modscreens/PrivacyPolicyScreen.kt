@@ -45,7 +45,7 @@ fun PrivacyPolicyScreen(
     val onAccept = {
         val controller = navController
         val controllerContext = controller.context
-        val editor = controllerContext.getSharedPreferences("", 0).edit()
+        val editor = controllerContext.getSharedPreferences("", Context.MODE_PRIVATE).edit()
         editor.putBoolean("IS_PP", false)
         editor.commit()
         controller.navigate("LoadScr", LoadScreenNavigator)
@@ -54,7 +54,7 @@ fun PrivacyPolicyScreen(
     // Opens the policy page in a browser
     val onRead = {
         context.startActivity(
-            Intent("android.intent.action.VIEW", Uri.parse(context.getString(R.string.nadxak_nadxak_pp_url)))
+            Intent(Intent.ACTION_VIEW, Uri.parse(context.getString(R.string.nadxak_nadxak_pp_url)))
         )
     }
 
