@@ -51,7 +51,7 @@ fun GuideMapsScreen(
     if (cached == null) {
         val sharedPreferences = context.getSharedPreferences("", Context.MODE_PRIVATE)
         val string = sharedPreferences.getString("DATA", "")
-        ModStore.data = Gson().fromJson(string, AppData::class.java) as AppData?
+        ModStore.data = Gson().fromJson(string, AppData::class.java)
     }
     // If data is still null after the read, this throws before any drawing.
     val config = ModStore.data!!
@@ -67,7 +67,7 @@ fun GuideMapsScreen(
         if (ModStore.data == null) {
             val sharedPreferences = activity.getSharedPreferences("", Context.MODE_PRIVATE)
             val string = sharedPreferences.getString("DATA", "")
-            ModStore.data = Gson().fromJson(string, AppData::class.java) as AppData?
+            ModStore.data = Gson().fromJson(string, AppData::class.java)
         }
         val modData = ModStore.data!!
         // The ad is requested after navigation has been issued, and only when ads are enabled at

@@ -47,7 +47,7 @@ import app.navui.NavigationMenu
 fun GuideModsScreen(navController: NavController, mainActivity: MainActivitynadxak) {
     val context = LocalContext.current
     // Load the cached app data from preferences on first use
-    if ((ModStore.data ?: null) == null) {
+    if (ModStore.data == null) {
         // Runs only while ModStore.data is null. A missing DATA key is passed on as an empty
         // string.
         ModStore.data = Gson().fromJson(context.getSharedPreferences("", Context.MODE_PRIVATE).getString("DATA", ""), AppData::class.java)
@@ -103,7 +103,7 @@ fun GuideModsScreen(navController: NavController, mainActivity: MainActivitynadx
             navController.navigate("GuideMapsScr", GuideModsNavigate)
             // Reread at click time, so the ad check uses the stored settings as they are now, not
             // adsenabled.
-            if ((ModStore.data ?: null) == null) {
+            if (ModStore.data == null) {
                 ModStore.data = Gson().fromJson(mainActivity.getSharedPreferences("", Context.MODE_PRIVATE).getString("DATA", ""), AppData::class.java)
             }
             val dataS = ModStore.data!!

@@ -46,7 +46,7 @@ import app.navui.NavigationMenu
 fun GuideScreen(navController: NavController, mainActivity: MainActivitynadxak) {
     val context = LocalContext.current
     // Load the cached app data from preferences on first use
-    if ((ModStore.data ?: null) == null) {
+    if (ModStore.data == null) {
         // Runs only while ModStore.data is null. A missing DATA key is passed on as an empty
         // string.
         ModStore.data = Gson().fromJson(context.getSharedPreferences("", Context.MODE_PRIVATE).getString("DATA", ""), AppData::class.java)
@@ -93,7 +93,7 @@ fun GuideScreen(navController: NavController, mainActivity: MainActivitynadxak) 
             navController.navigate("GuideModsScr")
             // Reread at click time, so the ad check uses the stored settings as they are now, not
             // adsenabled.
-            if ((ModStore.data ?: null) == null) {
+            if (ModStore.data == null) {
                 ModStore.data = Gson().fromJson(mainActivity.getSharedPreferences("", Context.MODE_PRIVATE).getString("DATA", ""), AppData::class.java)
             }
             val dataS = ModStore.data!!
@@ -102,7 +102,7 @@ fun GuideScreen(navController: NavController, mainActivity: MainActivitynadxak) 
         ActionButton(stringResource(R.string.nadxak_nadxak_scr_guide_maps_title), {
             // A plain navigate keeps GuideScr on the back stack, so Back returns here.
             navController.navigate("GuideMapsScr")
-            if ((ModStore.data ?: null) == null) {
+            if (ModStore.data == null) {
                 ModStore.data = Gson().fromJson(mainActivity.getSharedPreferences("", Context.MODE_PRIVATE).getString("DATA", ""), AppData::class.java)
             }
             val dataS = ModStore.data!!

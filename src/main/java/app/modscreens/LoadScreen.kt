@@ -41,7 +41,6 @@ import retrofit2.Response
 import app.store.ModStore
 import app.theme.AppFontFamily
 import app.dimens.scaledSp
-import java.nio.charset.StandardCharsets
 
 /**
  * Shows a full-screen background with a framed label, and starts analytics and the config fetch
@@ -171,7 +170,7 @@ fun fetchConfig(navController: NavHostController, mainActivity: MainActivitynadx
                 val result = response.body()!!.string()
 
                 val jsonResponse: AppData = Gson().fromJson(
-                    String(result.toByteArray(StandardCharsets.UTF_8)), AppData::class.java
+                    result, AppData::class.java
                 )
 
                 // Keep the received config in memory and persist it as JSON.
@@ -190,7 +189,7 @@ fun fetchConfig(navController: NavHostController, mainActivity: MainActivitynadx
                     ModStore.data = Gson().fromJson(
                         editor.getString("DATA", ""),
                         AppData::class.java
-                    ) as AppData?
+                    )
                 }
 
 

@@ -80,7 +80,7 @@ fun Item(index: Int, navController: NavController, mainActivity: MainActivitynad
                 if (ModStore.data == null) {
                     val sharedPreferences2 = mainActivity.getSharedPreferences("", Context.MODE_PRIVATE)
                     val str = sharedPreferences2.getString("DATA", "")
-                    ModStore.data = Gson().fromJson(str, AppData::class.java) as AppData?
+                    ModStore.data = Gson().fromJson(str, AppData::class.java)
                 }
 
                 if (ModStore.data!!.ads.enabled) {
@@ -127,7 +127,7 @@ fun MainScreen(navController: NavController, mainActivity: MainActivitynadxak) {
     if (ModStore.data == null) {
         val sharedPreferences = context.getSharedPreferences("", Context.MODE_PRIVATE)
         val str = sharedPreferences.getString("DATA", "")
-        ModStore.data = Gson().fromJson(str, AppData::class.java) as AppData?
+        ModStore.data = Gson().fromJson(str, AppData::class.java)
     }
     // Read once per composition; AdBannerSpace and the effect below use this value.
     val isAd = ModStore.data!!.ads.enabled
@@ -168,7 +168,7 @@ fun MainScreen(navController: NavController, mainActivity: MainActivitynadxak) {
             if (ModStore.data == null) {
                 val sharedPreferences = context.getSharedPreferences("", Context.MODE_PRIVATE)
                 val str = sharedPreferences.getString("DATA", "")
-                ModStore.data = Gson().fromJson(str, AppData::class.java) as AppData?
+                ModStore.data = Gson().fromJson(str, AppData::class.java)
             }
 
             val length = ModStore.data!!.mods.size

@@ -50,7 +50,7 @@ fun ModGuideContentScreen(navController: NavController, mainActivity: MainActivi
         val string = preferences.getString("DATA", "")
         // If parsing gives null, ModStore.data stays null, the condition stays true, and the
         // non-null assertion below throws.
-        ModStore.data = Gson().fromJson(string, AppData::class.java) as AppData?
+        ModStore.data = Gson().fromJson(string, AppData::class.java)
     }
     // Needs ModStore.data to be set, either earlier or by the block above.
     val ads = ModStore.data!!.ads.enabled
@@ -109,7 +109,7 @@ fun ModGuideContentScreen(navController: NavController, mainActivity: MainActivi
                 if (ModStore.data == null) {
                     val preferences = mainActivity.getSharedPreferences("", Context.MODE_PRIVATE)
                     val string = preferences.getString("DATA", "")
-                    ModStore.data = Gson().fromJson(string, AppData::class.java) as AppData?
+                    ModStore.data = Gson().fromJson(string, AppData::class.java)
                 }
                 // Reads the flag when the click happens, not the ads value captured during
                 // composition.
