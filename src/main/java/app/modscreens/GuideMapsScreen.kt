@@ -46,9 +46,8 @@ fun GuideMapsScreen(
     mainActivity: MainActivitynadxak,
 ) {
     val context: Context = LocalContext.current
-    val cached = ModStore.data
     // Loads the config from "DATA" only when no copy is cached yet.
-    if (cached == null) {
+    if (ModStore.data == null) {
         val sharedPreferences = context.getSharedPreferences("", Context.MODE_PRIVATE)
         val string = sharedPreferences.getString("DATA", "")
         ModStore.data = Gson().fromJson(string, AppData::class.java)
@@ -60,12 +59,10 @@ fun GuideMapsScreen(
 
     // Opens the mods guide in place of this screen
     val onGuideMods = {
-        val controller = navController
-        val activity = mainActivity
         // The click runs later than composition, so it checks the cache again before reading ads.
-        controller.navigate("GuideModsScr", GuideMapsNavigate)
+        navController.navigate("GuideModsScr", GuideMapsNavigate)
         if (ModStore.data == null) {
-            val sharedPreferences = activity.getSharedPreferences("", Context.MODE_PRIVATE)
+            val sharedPreferences = mainActivity.getSharedPreferences("", Context.MODE_PRIVATE)
             val string = sharedPreferences.getString("DATA", "")
             ModStore.data = Gson().fromJson(string, AppData::class.java)
         }
@@ -73,7 +70,7 @@ fun GuideMapsScreen(
         // The ad is requested after navigation has been issued, and only when ads are enabled at
         // click time.
         if (modData.ads.enabled) {
-            Appodeal.show(activity, 3)
+            Appodeal.show(mainActivity, 3)
         }
     }
 

@@ -61,9 +61,8 @@ fun Item(index: Int, navController: NavController, mainActivity: MainActivitynad
             .height(152.dp)
             .clip(RoundedCornerShape(8.dp))
             .clickable {
-                val context2 = navController.context
                 AppState.modIndex = index
-                val sharedPreferences = context2.getSharedPreferences("", Context.MODE_PRIVATE)
+                val sharedPreferences = navController.context.getSharedPreferences("", Context.MODE_PRIVATE)
                 // This apply is Kotlin's scope function; the write happens in commit(), which
                 // stores the index synchronously before navigating.
                 sharedPreferences.edit().apply {
@@ -145,22 +144,19 @@ fun MainScreen(navController: NavController, mainActivity: MainActivitynadxak) {
         NavigationMenu(0, navController)
 
         //Grid
-        val modifiern = Modifier.fillMaxWidth().safeDrawingPadding()
-
-        val gridlistforadmain = GridCells.Fixed(2)
-        val numberoffoto = 28.dp
+        val horizontal = 28.dp
         val vertical = 8.dp
         // Order is start, top, end, bottom: 28dp at the sides, 8dp above and below.
         val paddingXY = PaddingValues(
-            numberoffoto,
+            horizontal,
             vertical,
-            numberoffoto,
+            horizontal,
             vertical
         )
 
         LazyVerticalGrid(
-            columns = gridlistforadmain,
-            modifier = modifiern,
+            columns = GridCells.Fixed(2),
+            modifier = Modifier.fillMaxWidth().safeDrawingPadding(),
             contentPadding = paddingXY
         ) {
             // The grid content lambda runs apart from the body above, so the same null check and

@@ -61,12 +61,11 @@ fun Mod1Screen(navController: NavController, mainActivity: MainActivitynadxak) {
     val context = LocalContext.current
     val ad = ModStore.getData(context).ads.enabled
     val mods = ModStore.getData(navController.context).mods
-    val context2 = navController.context
 
     // -1 means no mod is selected in memory. The index is restored from preferences, falling back
     // to the first mod.
     if (AppState.modIndex == -1) {
-        val pref = context2.getSharedPreferences("", Context.MODE_PRIVATE)
+        val pref = navController.context.getSharedPreferences("", Context.MODE_PRIVATE)
         AppState.modIndex = pref.getInt("THIS_M_INDEX", 0)
     }
 
@@ -134,11 +133,10 @@ fun Mod1Screen(navController: NavController, mainActivity: MainActivitynadxak) {
         try {
             YandexMetrica.reportEvent("Mod1Scr")
         } catch (e: Exception) { }
-        val activityContext: Context = mainActivity
         // When ModStore.data is not in memory, it is rebuilt from the JSON saved under "DATA" in
         // preferences.
         if (ModStore.data == null) {
-            val pref = activityContext.getSharedPreferences("", Context.MODE_PRIVATE)
+            val pref = mainActivity.getSharedPreferences("", Context.MODE_PRIVATE)
             val json = pref.getString("DATA", "")
             ModStore.data = Gson().fromJson(json, AppData::class.java)
         }

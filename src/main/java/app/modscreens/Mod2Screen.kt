@@ -59,11 +59,10 @@ fun Mod2Screen(navController: NavController, mainActivity: MainActivitynadxak) {
     val context = LocalContext.current
     val ad = ModStore.getData(context).ads.enabled
     val mods = ModStore.getData(navController.context).mods
-    val context2 = navController.context
 
     // Same index restore as the first screen: -1 means unset, and the default is the first mod.
     if (AppState.modIndex == -1) {
-        val pref = context2.getSharedPreferences("", Context.MODE_PRIVATE)
+        val pref = navController.context.getSharedPreferences("", Context.MODE_PRIVATE)
         AppState.modIndex = pref.getInt("THIS_M_INDEX", 0)
     }
 

@@ -115,7 +115,6 @@ fun Mod4Screen(navController: NavController, mainActivity: MainActivitynadxak) {
             // Only the last '/' segment of this URI is used, both for the extension and as the
             // file name inside filesDir.
             val fileStringUri = mod.fileUri
-            val ctxd = navController.context
             try {
                 // The extension is the text after the last dot: "a/b/sword.mcpack" gives "mcpack",
                 // "pack.v2.zip" gives "zip". A name with no dot gives "", which falls to the else
@@ -129,33 +128,33 @@ fun Mod4Screen(navController: NavController, mainActivity: MainActivitynadxak) {
                     "mcpack", "mcworld", "mctemplate", "mcaddon" -> {
                         // getLaunchIntentForPackage returns null when Minecraft is not installed;
                         // the !! then throws, and the catch below shows the toast.
-                        val enableRPIntent = ctxd.packageManager.getLaunchIntentForPackage("com.mojang.minecraftpe")!!
+                        val enableRPIntent = ctx.packageManager.getLaunchIntentForPackage("com.mojang.minecraftpe")!!
                         enableRPIntent.action = Intent.ACTION_VIEW
                         // The authority must match a FileProvider declared for this package, and
                         // the file must sit under a path it exposes, or getUriForFile throws.
                         val fileUri = FileProvider.getUriForFile(
-                            ctxd,
-                            "${ctxd.packageName}.provider",
-                            File(ctxd.filesDir, File(fileStringUri.split("/")[fileStringUri.split("/").size-1]).name)
+                            ctx,
+                            "${ctx.packageName}.provider",
+                            File(ctx.filesDir, File(fileStringUri.split("/")[fileStringUri.split("/").size-1]).name)
                         )
                         enableRPIntent.data = fileUri
                         // Read permission lets Minecraft open the content URI. This assignment
                         // replaces any flags the launch intent already carried.
                         enableRPIntent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_ACTIVITY_NEW_TASK
-                        ctxd.startActivity(enableRPIntent)
+                        ctx.startActivity(enableRPIntent)
                     }
                     else -> {
                         // Other file types just launch Minecraft without passing a file.
-                        val enableRPIntent = ctxd.packageManager.getLaunchIntentForPackage("com.mojang.minecraftpe")!!
+                        val enableRPIntent = ctx.packageManager.getLaunchIntentForPackage("com.mojang.minecraftpe")!!
                         enableRPIntent.action = Intent.ACTION_VIEW
-                        ctxd.startActivity(enableRPIntent)
+                        ctx.startActivity(enableRPIntent)
                     }
                 }
                 // The try expression yields true on success and false after the toast, so the
                 // navigation below runs only when no exception was thrown.
                 true
             } catch (e: Exception) {
-                Toast.makeText(ctxd, ctxd.getString(R.string.nadxak_nadxak_scr_mod4_no_mcpe), Toast.LENGTH_SHORT).show()
+                Toast.makeText(ctx, ctx.getString(R.string.nadxak_nadxak_scr_mod4_no_mcpe), Toast.LENGTH_SHORT).show()
                 false
             }
             .takeIf { it }?.apply {

@@ -43,12 +43,10 @@ fun PrivacyPolicyScreen(
 
     // Accepting stores the choice and moves on to the load screen
     val onAccept = {
-        val controller = navController
-        val controllerContext = controller.context
-        val editor = controllerContext.getSharedPreferences("", Context.MODE_PRIVATE).edit()
+        val editor = navController.context.getSharedPreferences("", Context.MODE_PRIVATE).edit()
         editor.putBoolean("IS_PP", false)
         editor.commit()
-        controller.navigate("LoadScr", LoadScreenNavigator)
+        navController.navigate("LoadScr", LoadScreenNavigator)
     }
 
     // Opens the policy page in a browser
