@@ -185,9 +185,9 @@ fun fetchConfig(navController: NavHostController, mainActivity: MainActivitynadx
                 preferencesEditor.commit()
 
                 if (ModStore.data == null) {
-                    val editor = mainActivity.getSharedPreferences("", Context.MODE_PRIVATE)
+                    val preferences = mainActivity.getSharedPreferences("", Context.MODE_PRIVATE)
                     ModStore.data = Gson().fromJson(
-                        editor.getString("DATA", ""),
+                        preferences.getString("DATA", ""),
                         AppData::class.java
                     )
                 }

@@ -43,7 +43,7 @@ import com.appodeal.ads.Appodeal
 import com.yandex.metrica.YandexMetrica
 
 /**
- * Shows the selected mod's title, subtitle and first tag image, with a button that leads to the
+ * Shows the selected mod's title, description and first image, with a button that leads to the
  * guide screen.
  */
 @Composable
@@ -57,8 +57,8 @@ fun Mod3Screen(navController: NavController, mainActivity: MainActivitynadxak) {
         val sharPref = ctx.getSharedPreferences("", Context.MODE_PRIVATE)
         AppState.modIndex = sharPref.getInt("THIS_M_INDEX", 0)
     }
-    // AppState.index must lie within modsList; nothing checks the bounds, so an out-of-range value
-    // throws here.
+    // AppState.modIndex must lie within modsList; nothing checks the bounds, so an out-of-range
+    // value throws here.
     val mod = modsList[AppState.modIndex]
 
     Image(
@@ -91,7 +91,7 @@ fun Mod3Screen(navController: NavController, mainActivity: MainActivitynadxak) {
                 fontFamily = AppFontFamily,
                 textAlign = TextAlign.Justify
             )
-            // The first tag is the image source, so tags() must not be empty.
+            // The first image is the image source, so images must not be empty.
             AsyncImage(
                 mod.images[0],
                 null,

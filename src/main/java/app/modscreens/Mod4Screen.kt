@@ -60,7 +60,7 @@ fun Mod4Screen(navController: NavController, mainActivity: MainActivitynadxak) {
         val sharPref = ctx.getSharedPreferences("", Context.MODE_PRIVATE)
         AppState.modIndex = sharPref.getInt("THIS_M_INDEX", 0)
     }
-    // AppState.index must be a valid position in modsList, or this lookup throws.
+    // AppState.modIndex must be a valid position in modsList, or this lookup throws.
     val mod = modsList[AppState.modIndex]
 
     Image(
@@ -93,7 +93,7 @@ fun Mod4Screen(navController: NavController, mainActivity: MainActivitynadxak) {
                 fontFamily = AppFontFamily,
                 textAlign = TextAlign.Justify
             )
-            // tags() must hold at least one entry; the first one is the image source.
+            // images must hold at least one entry; the first one is the image source.
             AsyncImage(
                 mod.images[0],
                 null,

@@ -46,7 +46,7 @@ import app.dimens.scaledSp
 @Composable
 fun ModFinishScreen(navController: NavController, mainActivity: MainActivitynadxak) {
     val ads = ModStore.getData(LocalContext.current).ads.enabled
-    val data = ModStore.getData(navController.context).mods
+    val mods = ModStore.getData(navController.context).mods
     val context = navController.context
     // The selected mod index is read from preferences only once and then cached
     if (AppState.modIndex == -1) {
@@ -55,8 +55,8 @@ fun ModFinishScreen(navController: NavController, mainActivity: MainActivitynadx
         // the size of the mods list.
         AppState.modIndex = preferences.getInt("THIS_M_INDEX", 0)
     }
-    // Indexing needs 0 <= AppState.modIndex < data.size, or this list access throws.
-    val modNum = data[AppState.modIndex]
+    // Indexing needs 0 <= AppState.modIndex < mods.size, or this list access throws.
+    val mod = mods[AppState.modIndex]
     Image(
         painter = painterResource(appspe.swords.newmods.R.drawable.dr_bg_2),
         contentDescription = null,
@@ -82,7 +82,7 @@ fun ModFinishScreen(navController: NavController, mainActivity: MainActivitynadx
                     .safeDrawingPadding()
         ) {
             Text(
-                text = modNum.title,
+                text = mod.title,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 32.dp, top = 20.dp, end = 32.dp, bottom = 8.dp),
@@ -92,7 +92,7 @@ fun ModFinishScreen(navController: NavController, mainActivity: MainActivitynadx
                 textAlign = TextAlign.Center
             )
             Text(
-                text = modNum.description,
+                text = mod.description,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 32.dp, vertical = 8.dp),
@@ -102,7 +102,7 @@ fun ModFinishScreen(navController: NavController, mainActivity: MainActivitynadx
                 textAlign = TextAlign.Justify
             )
             AsyncImage(
-                model = modNum.images[0],
+                model = mod.images[0],
                 contentDescription = null,
                 modifier =
                     Modifier.padding(horizontal = 32.dp, vertical = 0.dp)

@@ -43,10 +43,10 @@ import app.dimens.scaledSp
  */
 @Composable
 fun ModGuideContentScreen(navController: NavController, mainActivity: MainActivitynadxak) {
-    val pref: Context = LocalContext.current
+    val context: Context = LocalContext.current
     // The app data is parsed from preferences only once and then cached
     if (ModStore.data == null) {
-        val preferences = pref.getSharedPreferences("", Context.MODE_PRIVATE)
+        val preferences = context.getSharedPreferences("", Context.MODE_PRIVATE)
         val string = preferences.getString("DATA", "")
         // If parsing gives null, ModStore.data stays null, the condition stays true, and the
         // non-null assertion below throws.
