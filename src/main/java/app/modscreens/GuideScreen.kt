@@ -53,8 +53,8 @@ fun GuideScreen(navController: NavController, mainActivity: MainActivitynadxak) 
     }
     // Throws if the load above left ModStore.data null.
     val dataS = ModStore.data!!
-    // Read once per composition. AdBannerSpace and the launched effect use this value, so later
-    // setting changes are not seen here.
+    // Read once per composition. AdBannerSpace and the launched effect use this value, so later setting
+    // changes are not seen here.
     val adsenabled = dataS.ads.enabled
     Image(
         painter = painterResource(id = R.drawable.dr_bg_1),

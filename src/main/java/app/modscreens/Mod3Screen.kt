@@ -57,8 +57,8 @@ fun Mod3Screen(navController: NavController, mainActivity: MainActivitynadxak) {
         val sharPref = ctx.getSharedPreferences("", Context.MODE_PRIVATE)
         AppState.modIndex = sharPref.getInt("THIS_M_INDEX", 0)
     }
-    // AppState.modIndex must lie within modsList; nothing checks the bounds, so an out-of-range
-    // value throws here.
+    // AppState.modIndex must lie within modsList; nothing checks the bounds, so an out-of-range value
+    // throws here.
     val mod = modsList[AppState.modIndex]
 
     Image(
@@ -91,7 +91,7 @@ fun Mod3Screen(navController: NavController, mainActivity: MainActivitynadxak) {
                 fontFamily = AppFontFamily,
                 textAlign = TextAlign.Justify
             )
-            // The first image is the image source, so images must not be empty.
+            // The first of images is the image source, so images must not be empty.
             AsyncImage(
                 mod.images[0],
                 null,
